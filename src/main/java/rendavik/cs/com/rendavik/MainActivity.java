@@ -29,8 +29,11 @@ import com.cs.master.entity.CSMasterErrorInfo;
 import com.cs.master.entity.user.CSMasterGotUserInfo;
 import com.lib.csmaster.sdk.CSMasterSDK;
 
+import java.util.ArrayList;
+
 import rendavik.cs.com.rendavik.app.YsdkUtil;
 import rendavik.cs.com.rendavik.common.Constants;
+import rendavik.cs.com.rendavik.log.CSMasterLogTrackInfo;
 import rendavik.cs.com.rendavik.util.ChannelUtil;
 import rendavik.cs.com.rendavik.util.DevicesUtil;
 import rendavik.cs.com.rendavik.util.GDTactionUtils;
@@ -183,6 +186,15 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
+        //未捕获的异常提交日志
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread t, Throwable e) {
+                ArrayList<Object> exceptions = new ArrayList<Object>();
+                exceptions.add(e);
+                CSMasterLogTrackInfo.getInstance(context, CSMasterLogTrackInfo.KEY_METHOD_UNKNOWN_CRASH, e.toString(), exceptions).commit();
+            }
+        });
         //注册广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("www.9377.com.qqmember");

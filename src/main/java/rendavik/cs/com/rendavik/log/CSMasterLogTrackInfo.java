@@ -6,7 +6,6 @@ import android.util.Log;
 import rendavik.cs.com.rendavik.common.Constants;
 import rendavik.cs.com.rendavik.common.http.CSMasterAsyTask;
 import rendavik.cs.com.rendavik.common.http.CSMasterHttpCallBack;
-import rendavik.cs.com.rendavik.util.DeviceUtils;
 import rendavik.cs.com.rendavik.util.DevicesUtil;
 
 import java.util.ArrayList;
@@ -107,7 +106,7 @@ public class CSMasterLogTrackInfo {
      */
     public Map<String, Object> buildLogParams(){
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("field#[gid]",DeviceUtils.getMetaData(context,"GAME_ID"));
+        map.put("field#[gid]",DevicesUtil.getMetaData(context,"GAME_ID"));
         map.put("name","sdk_log");
         map.put("field#[referer]", Constants.CHANNID);
         map.put("field#[device_imei]", device_imei);

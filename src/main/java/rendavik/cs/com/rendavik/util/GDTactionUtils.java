@@ -18,7 +18,7 @@ public class GDTactionUtils {
             GDTAction.init(activity, "YOUR_GDT_ACTION_SET_ID", "YOUR_GDT_SECRET_KEY");
             JSONObject params = new JSONObject();
             try {
-                params.put("outer_action_id", com.cs.master.utils.DevicesUtil.getIMEI(activity));
+                params.put("outer_action_id", DevicesUtil.getIMEI(activity));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -31,7 +31,7 @@ public class GDTactionUtils {
             Log.e("tag","GDT onResume");
             JSONObject params = new JSONObject();
             try {
-                params.put("outer_action_id", com.cs.master.utils.DevicesUtil.getIMEI(context));
+                params.put("outer_action_id", DevicesUtil.getIMEI(context));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

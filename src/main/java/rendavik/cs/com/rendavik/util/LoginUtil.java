@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import rendavik.cs.com.rendavik.app.QQMembers;
 import rendavik.cs.com.rendavik.common.Constants;
 import rendavik.cs.com.rendavik.common.http.CSMasterHttpCallBack;
-import rendavik.cs.com.rendavik.http.CSHttpRequestAsyTask;
+import rendavik.cs.com.rendavik.common.http.CSMasterAsyTask;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -30,7 +30,7 @@ public class LoginUtil {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        CSHttpRequestAsyTask.newInstance().doPost(Constants.URL_GET_GAMEURL, params, new CSMasterHttpCallBack() {
+        CSMasterAsyTask.newInstance().doPost(Constants.URL_GET_GAMEURL, params, new CSMasterHttpCallBack() {
             @Override
             public void onResponse(String response) {
                 if (!TextUtils.isEmpty(response) && !response.equals("[]")) {
