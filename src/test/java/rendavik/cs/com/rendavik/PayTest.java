@@ -1,6 +1,7 @@
 package rendavik.cs.com.rendavik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +79,7 @@ public class PayTest extends AppTest {
         shadowOf(webView).setCanGoBack(true);
         page.findViewById(R.id.cs_pay_close).performClick();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
-        assertTrue(!page.isFinishing());
+        assertFalse(page.isFinishing());
 
         client.shouldOverrideUrlLoading(webView, "https://pay.example/last_server.php?id=1");
         assertTrue(page.isFinishing());
