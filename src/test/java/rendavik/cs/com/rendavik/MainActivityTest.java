@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.junit.Test;
 
@@ -30,6 +33,21 @@ public class MainActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, splash.getVisibility());
         assertEquals(View.VISIBLE, webView.getVisibility());
+    }
+
+    @Test
+    public void gameLinksToOtherSitesOpenOutsideTheGame() throws Exception {
+        MainActivity activity = signIn();
+        WebView webView = webView(activity);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://game.example/next"));
+        assertEquals("https://game.example/next", shadowOf(webView).getLastLoadedUrl());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://outside.example/"));
+        assertEquals("https://game.example/next", shadowOf(webView).getLastLoadedUrl());
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("https://outside.example/"), view.getData());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -79,6 +80,8 @@ public class PayTest extends AppTest {
         shadowOf(webView).setCanGoBack(true);
         page.findViewById(R.id.cs_pay_close).performClick();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         assertFalse(page.isFinishing());
 
         client.shouldOverrideUrlLoading(webView, "https://pay.example/last_server.php?id=1");

@@ -52,14 +52,14 @@ public class SignInTest extends AppTest {
 
     @Test
     public void emptyAnswerLoadsTheSavedUrlAndAFailedRequestLoadsNothing() throws Exception {
-        MainActivity activity = signIn();
-        String saved = shadowOf(webView(activity)).getLastLoadedUrl();
-        webView(activity).loadUrl("about:blank");
+        String saved = shadowOf(webView(signIn())).getLastLoadedUrl();
+        MainActivity activity = start();
         answer = "[]";
         ysdk(activity).ysdkLogin("QQ");
         awaitTasks();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(saved, shadowOf(webView(activity)).getLastLoadedUrl());
+        assertNotNull(shadowOf(webView(activity)).getJavascriptInterface("QQMember"));
 
         webView(activity).loadUrl("about:blank");
         answer = "[{\"ext4\":\"https://error.example/\"}]";

@@ -144,9 +144,10 @@ public class CSH5WebviewActivity extends Activity{
         if ((keyCode == KeyEvent.KEYCODE_BACK) && contentWebView.canGoBack()) {
             contentWebView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         }
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -58,7 +58,7 @@ public class CSMasterWebviewActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         contentWebView.loadUrl(url);
@@ -78,7 +78,7 @@ public class CSMasterWebviewActivity extends Activity {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && contentWebView.canGoBack()) {
             contentWebView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             contentWebView.post(new Runnable() {
                 @Override
@@ -89,5 +89,6 @@ public class CSMasterWebviewActivity extends Activity {
             });
             return true;
         }
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -60,6 +60,7 @@ public class ChannelUtil {
         try {
             InputStream in = context.getAssets().open("h5game.properties");
             config.load(in);
+            in.close();
         } catch (IOException e) {
             Log.e("tag", "找不到配置文件");
         }

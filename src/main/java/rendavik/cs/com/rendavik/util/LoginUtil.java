@@ -33,6 +33,7 @@ public class LoginUtil {
         CSMasterAsyTask.newInstance().doPost(Constants.URL_GET_GAMEURL, params, new CSMasterHttpCallBack() {
             @Override
             public void onResponse(String response) {
+                contentWebView.addJavascriptInterface(new QQMembers(context), "QQMember");
                 if (!TextUtils.isEmpty(response) && !response.equals("[]")) {
                     try {
                         String substring = response.substring(1, response.length() - 1);
@@ -44,9 +45,9 @@ public class LoginUtil {
                         contentWebView.loadUrl(url);
                         Log.e("tag", "登录链接：" + url);
                         SharedPreferenceUtil.savePreference(context, "loginUrl", url);
-                        contentWebView.addJavascriptInterface(new QQMembers(context), "QQMember");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        contentWebView.loadUrl((String) SharedPreferenceUtil.getPreference(context, "loginUrl", ""));
                     }
                 } else {
                     String loadUrl = (String) SharedPreferenceUtil.getPreference(context, "loginUrl", "");
