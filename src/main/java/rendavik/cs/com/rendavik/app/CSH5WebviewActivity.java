@@ -26,8 +26,8 @@ public class CSH5WebviewActivity extends Activity{
 	private void initView(){
 		getIntent().getStringExtra("title");
 		setContentView(ResourceUtil.getLayoutId(this, "com_cs_webview"));
-		contentWebView = (WebView) findViewById(ResourceUtil.getId(this, "webview"));
-		cancel = (TextView) findViewById(ResourceUtil.getId(this, "cs_pay_close"));
+		contentWebView = findViewById(ResourceUtil.getId(this, "webview"));
+		cancel = findViewById(ResourceUtil.getId(this, "cs_pay_close"));
 		cancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override

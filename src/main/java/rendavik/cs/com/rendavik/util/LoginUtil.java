@@ -47,10 +47,10 @@ public class LoginUtil {
                         SharedPreferenceUtil.savePreference(context, "loginUrl", url);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        contentWebView.loadUrl((String) SharedPreferenceUtil.getPreference(context, "loginUrl", ""));
+                        contentWebView.loadUrl(SharedPreferenceUtil.getPreference(context, "loginUrl", ""));
                     }
                 } else {
-                    String loadUrl = (String) SharedPreferenceUtil.getPreference(context, "loginUrl", "");
+                    String loadUrl = SharedPreferenceUtil.getPreference(context, "loginUrl", "");
                     Log.e("tag", "保存url:" + loadUrl);
                     contentWebView.loadUrl(loadUrl);
                 }
