@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
         contentWebView.getSettings().setAllowFileAccess(true);
         contentWebView.getSettings().setBuiltInZoomControls(true);
         contentWebView.getSettings().setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Log.e("tag", "1111");
             contentWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
