@@ -34,8 +34,7 @@ public class CSMasterWebviewActivity extends Activity {
                     contentWebView.post(new Runnable() {
                         @Override
                         public void run() {
-                            Intent login = new Intent("www.9377.com.qqmember");
-                            sendBroadcast(login);
+                            sendBroadcast(new Intent("www.9377.com.qqmember"));
                         }
                     });
                 }
@@ -83,8 +82,7 @@ public class CSMasterWebviewActivity extends Activity {
             contentWebView.post(new Runnable() {
                 @Override
                 public void run() {
-                    Intent login = new Intent("www.9377.com.qqmember");
-                    sendBroadcast(login);
+                    sendBroadcast(new Intent("www.9377.com.qqmember"));
                 }
             });
             return true;

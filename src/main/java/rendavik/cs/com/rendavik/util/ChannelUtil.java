@@ -64,7 +64,6 @@ public class ChannelUtil {
         } catch (IOException e) {
             Log.e("tag", "找不到配置文件");
         }
-        String v = config.getProperty("gameId", "");
-        return v;
+        return config.getProperty("gameId", "");
     }
 }
