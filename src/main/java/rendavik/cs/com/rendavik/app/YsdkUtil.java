@@ -38,11 +38,11 @@ public class YsdkUtil{
 	}
 
 	@JavascriptInterface
-	public void ysdkLogin(final String channel_id){
-		if(channel_id.equals("WX") && !DevicesUtil.isInstallWX(context)){
+	public void ysdkLogin(final String loginType){
+		if(loginType.equals("WX") && !DevicesUtil.isInstallWX(context)){
 			Toast.makeText(context, "请安装微信客户端", Toast.LENGTH_LONG).show();
 		} else {
-			CSMasterSDK.getInstance().login(context, channel_id, new CSMasterCallBack<CSMasterGotUserInfo>() {
+			CSMasterSDK.getInstance().login(context, loginType, new CSMasterCallBack<CSMasterGotUserInfo>() {
 				@Override
 				public void onSuccess(CSMasterGotUserInfo data) {
 					Log.e("tag","获取用户名:"+data.getUserName());

@@ -20,11 +20,11 @@ class ScreenshotTask extends AsyncTask<Object, Integer, Object> {
 	File screenshot;
 	
 	/**
-	 * @param shareRet   Share对象
+	 * @param owner   Share对象
 	 * @param request  请求参数对象
 	 */
-	ScreenshotTask(k shareRet, b request) {
-        this.owner = shareRet;
+	ScreenshotTask(k owner, b request) {
+        this.owner = owner;
 		this.request = request;
 		// 保持对热修复类的引用
 		Class<Fix> hotfixClass = Fix.class;
