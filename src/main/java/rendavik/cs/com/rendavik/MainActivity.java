@@ -123,10 +123,6 @@ public class MainActivity extends Activity {
         contentWebView.addJavascriptInterface(new YsdkUtil(this, contentWebView, device_imei, referer), "Ysdk");
 
         contentWebView.setWebViewClient(new WebViewClient() {
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-            }
-
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 别的网站交给浏览器打开，不在有接口的webview里加载
